@@ -1,0 +1,60 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+
+import c.v.y;
+
+import app.util.StringUtils;
+
+import com.alvobex.xstar.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class WatchDialog extends Dialog implements View.OnClickListener {
+
+    public View.OnClickListener clickListener;
+
+    public WatchDialog(Context context) {
+        super(context, R.style.CustomDialog);
+        setContentView(R.layout.dialog_watch);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        int padding = y.y(context, 60.0F);
+        int width = y.H(context);
+        // Window width is the y.H value less the y.y value; 1080 and 180 give 900.
+        params.width = width - padding;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.CENTER;
+        getWindow().setAttributes(params);
+        findViewById(R.id.dlg_btn_watch).setOnClickListener(this);
+
+        List<Map<String, Object>> datas = new ArrayList<>();
+        Map<String, Object> map = null;
+        for (int i = 0; i < 5; i++) {
+            // getIdentifier returns 0 for a missing name, so absent images are stored as resId 0.
+            int resId = context.getResources().getIdentifier(
+                    StringUtils.concatWithInt("m_img", i), "mipmap", context.getPackageName());
+            map = new HashMap<String, Object>();
+            map.put("text", "");
+            map.put("resId", resId);
+            datas.add(map);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the watch button is handled; the listener runs before the dialog dismisses.
+        if (v.getId() == R.id.dlg_btn_watch) {
+            if (clickListener != null) {
+                clickListener.onClick(v);
+            }
+            dismiss();
+        }
+    }
+}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alvobex.xstar.R;
 
-import app.billing.config.PriceConfig;
+import app.client.core.framework.service.billing.PriceConfig;
 
 public class PaymentDialog extends Dialog implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         getWindow().setWindowAnimations(R.style.dlg_bottom_io);
 
         TextView tv = (TextView) findViewById(R.id.tv_price);
-        String price = PriceConfig.Display.getPrice();
+        String price = PriceConfig.PriceProvider.getPrice();
         // Every "89" in the string becomes the configured price, so the resource text must use
         // "89" as the price marker.
         tv.setText(context.getString(R.string.pm_tips).replace("89", price));

@@ -15,10 +15,14 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.alvobex.xstar.R;
 
 @SuppressLint("ValidFragment")
-public class ProgressDialogFragment extends c.m.a.c_2 {
+public class ProgressDialogFragment extends DialogFragment {
 
 
     /**
@@ -35,8 +39,7 @@ public class ProgressDialogFragment extends c.m.a.c_2 {
     public ProgressDialogFragment() {
         cancelable = true;
         layoutResId = R.layout.com_apply_dialog_progress;
-        d = 0;
-        e_4 = R.style.CustomDialog;
+        setStyle(STYLE_NORMAL, R.style.CustomDialog);
     }
 
     @Override
@@ -67,18 +70,18 @@ public class ProgressDialogFragment extends c.m.a.c_2 {
             return;
         }
 
-        a(true, false);
+        dismissAllowingStateLoss();
     }
 
     public boolean showFromActivity(Activity activity) {
         // Returns false both for activities of other types and when showing throws; the exception
         // is dropped.
-        if (activity instanceof c.m.a.d_2) {
-            c.m.a.i fm
-                    = ((c.m.a.d_2) activity).k();
+        if (activity instanceof FragmentActivity) {
+            FragmentManager fm
+                    = ((FragmentActivity) activity).getSupportFragmentManager();
 
             try {
-                d(fm, "");
+                show(fm, "");
                 return true;
             } catch (Exception ignore) {
             }
@@ -103,7 +106,7 @@ public class ProgressDialogFragment extends c.m.a.c_2 {
 
     @Override
     public void onStart() {
-        Dialog dialog = this.i;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // cancelable governs the back key; touches outside never cancel.
             dialog.setCancelable(cancelable);

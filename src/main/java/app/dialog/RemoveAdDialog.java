@@ -16,7 +16,7 @@ import c.v.y;
 import com.alvobex.xstar.R;
 import com.alvobex.xstar.foundation.widget.FontTextView;
 
-import app.billing.config.PriceConfig;
+import app.client.core.framework.service.billing.PriceConfig;
 
 public class RemoveAdDialog extends Dialog implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public class RemoveAdDialog extends Dialog implements View.OnClickListener {
         super(context, R.style.CustomDialog);
         setContentView(R.layout.dialog_remove_ad);
         View v = findViewById(R.id.top_v);
-        ConstraintLayout.a params = (ConstraintLayout.a) v.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) v.getLayoutParams();
         // Only type 3 gets the shorter 65 value; 0, 1, 2 and every other type get 100.
         params.height = y.y(context, dialogType == 3 ? 65 : 100);
         v.setLayoutParams(params);
@@ -58,7 +58,7 @@ public class RemoveAdDialog extends Dialog implements View.OnClickListener {
 
         // Each "89" in these strings is replaced by the configured price, as in the other dialogs.
         String tipStr = context.getString(R.string.tips2);
-        String price = PriceConfig.Display.getPrice();
+        String price = PriceConfig.PriceProvider.getPrice();
         payTip.setText(tipStr.replace("89", price));
         String btStr = context.getString(R.string.n_pm_st1r);
         bt.setText(btStr.replace("89", price));

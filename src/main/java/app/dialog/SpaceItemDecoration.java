@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SpaceItemDecoration extends RecyclerView.k {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     public int space;
 
@@ -15,8 +15,8 @@ public class SpaceItemDecoration extends RecyclerView.k {
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-        ((RecyclerView.m) view.getLayoutParams()).a();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Clearing first leaves only a right gap; a space of 10 gives 0, 0, 10, 0 for every item,
         // the last included.
         outRect.set(0, 0, 0, 0);
@@ -24,10 +24,10 @@ public class SpaceItemDecoration extends RecyclerView.k {
     }
 
     @Override
-    public void e(Canvas c, RecyclerView parent, RecyclerView.x state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     }
 
     @Override
-    public void f(Canvas c, RecyclerView parent, RecyclerView.x state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
     }
 }

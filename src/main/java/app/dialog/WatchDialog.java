@@ -6,11 +6,15 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import c.v.y;
 
+import app.client.core.adapter.PollListAdapter;
 import app.util.StringUtils;
 
 import com.alvobex.xstar.R;
+import com.alvobex.xstar.foundation.widget.AutoPollRecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +49,12 @@ public class WatchDialog extends Dialog implements View.OnClickListener {
             map.put("resId", resId);
             datas.add(map);
         }
+        // The pictures run in a strip, fed the way Main2Activity feeds act_pmt_rv.
+        AutoPollRecyclerView strip = (AutoPollRecyclerView) findViewById(R.id.dlg_pmt_rv);
+        strip.addItemDecoration(new SpaceItemDecoration(y.y(context, 10f)));
+        strip.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        strip.setAdapter(new PollListAdapter(context, datas));
+        strip.start();
     }
 
     @Override

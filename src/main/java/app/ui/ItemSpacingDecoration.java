@@ -17,7 +17,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration{
     public final int spacing;
 
     @Override
-    public void e(Canvas c, RecyclerView parent, RecyclerView.State state){
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state){
 
     }
 
@@ -27,7 +27,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration{
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state){
 
-        final int index  = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        final int index  = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Reset all sides first, since outRect may hold values from another item.
         outRect.set(0, 0, 0, 0);
         outRect.bottom = spacing;

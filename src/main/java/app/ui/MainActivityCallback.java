@@ -1,13 +1,11 @@
 package app.ui;
 
-import c.y.c.g.g_2;
-
 import com.alvobex.xstar.MainActivity;
 
 /**
  * Only keeps a reference to the MainActivity; no methods are overridden here.
  */
-public class MainActivityCallback implements g_2 {
+public class MainActivityCallback extends com.youth.banner.transformer.AlphaPageTransformer {
     public MainActivityCallback(MainActivity activity) { this.activity = activity; }
     public final MainActivity activity;
 

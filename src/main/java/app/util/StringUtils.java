@@ -94,7 +94,7 @@ public class StringUtils {
     }
 
     public static String appendViewDescription(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.B());
+        builder.append(recyclerView.toString());
         return builder.toString();
     }
 

@@ -1,9 +1,11 @@
 package c.y.c;
 
-public class i extends g.e_2 {
-    public final g a;
+import androidx.viewpager2.widget.ViewPager2;
 
-    public i(g focusedView) {
+public class i extends ViewPager2.OnPageChangeCallback {
+    public final ViewPager2 a;
+
+    public i(ViewPager2 focusedView) {
         this.a = focusedView;
     }
 
@@ -11,11 +13,11 @@ public class i extends g.e_2 {
      * The change value is not read; focus is cleared on every call.
      */
     @Override
-    public void c(int change) {
+    public void onPageSelected(int change) {
         a.clearFocus();
         // if clearing did not take the focus away, hand it to the inner view
         if (a.hasFocus()) {
-            a.k.requestFocus(2);
+            a.getChildAt(0).requestFocus(2);
         }
     }
 }

@@ -27,7 +27,7 @@ import app.client.core.framework.service.AdShowTask;
 import app.client.core.framework.service.AdWatchHelper;
 import app.client.core.framework.service.RewardAdLoader;
 import app.client.core.framework.service.billing.UserManager;
-import app.client.core.framework.widget.LoadingDialog;
+import app.dialog.ProgressDialogFragment;
 import app.dialog.RemoveAdDialog;
 import app.dialog.SpaceItemDecoration;
 import app.ui.gallery.ImageGalleryAdapter;
@@ -78,10 +78,10 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
         }
         
         PollListAdapter adapter = new PollListAdapter(this,arrayList);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.B1(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setOrientation(0);
         int letter_spacing_small = y.y(this, 10f);
-        pmtList.h(new SpaceItemDecoration(letter_spacing_small));
+        pmtList.addItemDecoration(new SpaceItemDecoration(letter_spacing_small));
         pmtList.setLayoutManager(linearLayoutManager);
         pmtList.setAdapter(adapter);
         // Started only after the decoration, layout manager and adapter are in place.
@@ -115,7 +115,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
                 2, StaggeredGridLayoutManager.VERTICAL
         ));
         int spacing = y.y(this, 6.0f);
-        gallery.h(new ItemSpacingDecoration(this, spacing));
+        gallery.addItemDecoration(new ItemSpacingDecoration(this, spacing));
         // Half of what is left after y.y(this, 35f) is taken from y.H(this); height keeps a
         // 174:211 ratio, e.g. width 500 gives 500 * 211 / 174 = 606 after integer division.
         int width_ = (y.H(this) - y.y(this, 17.5F*2)) / 2;
@@ -128,10 +128,10 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
             String key_ = "m2_img" + i;
             // Only the second item is highlighted.
             if(i == 1){
-                item_.highlighted = true;
+                item_.visible = true;
             }
             // Names m2_img0 to m2_img5; a missing name gives resId 0.
-            item_.resId = this
+            item_.imageResId = this
                     .getResources()
                     .getIdentifier(key_,"mipmap",this.getPackageName());
             list_.add(item_);
@@ -144,7 +144,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
         findViewById(R.id.img_free_icon).setVisibility(View.VISIBLE);
         ImageView imgClick = (ImageView)findViewById(R.id.img_click);
         // The cast needs a ConstraintLayout parent; img_click is sized like one gallery cell.
-        ViewGroup.MarginLayoutParams layoutParam2 = (ConstraintLayout.a)imgClick.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParam2 = (ConstraintLayout.LayoutParams)imgClick.getLayoutParams();
         layoutParam2.width = width_;
         layoutParam2.height = height_;
         imgClick.setLayoutParams(layoutParam2);
@@ -210,9 +210,9 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
         } else {
             loader.isLoading = true;
             if (loader.loadingDialog == null) {
-                loader.loadingDialog = new LoadingDialog();
+                loader.loadingDialog = new ProgressDialogFragment();
             }
-            loader.loadingDialog.show(this);
+            loader.loadingDialog.showFromActivity(this);
             // loadAd runs only once retryCount has reached retryLimit, and the count is reset to 0
             // first.
             if (loader.retryCount >= loader.retryLimit) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.client.core.BannerPageTransformer;
+import app.ui.MainActivityCallback;
 import app.ui.MainNavigationCallback;
 import app.client.core.adapter.PromoBannerAdapter;
 import app.client.core.framework.base.BaseActivity;
@@ -20,8 +20,9 @@ import c.v.y;
 
 import com.alvobex.xstar.foundation.app.AppApplication;
 import com.youth.banner.Banner;
-
-import e.f.a.e.c_2;
+import com.youth.banner.config.IndicatorConfig;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.util.BannerUtils;
 
 import java.util.ArrayList;
 
@@ -54,7 +55,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,P
         findViewById(R.id.top_btn_img_close).setOnClickListener(this);
         
         ImageView bgImg = (ImageView) findViewById(R.id.bg_img);
-        ViewGroup.MarginLayoutParams layoutParams = (androidx.constraintlayout.widget.ConstraintLayout.a)bgImg.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams)bgImg.getLayoutParams();
         int width = y.H(this);
         // Keeps a 375:351 ratio, e.g. width 1080 gives 351 * 1080 / 375 = 379080 / 375 = 1010
         // after integer division.
@@ -64,7 +65,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,P
         bgImg.setLayoutParams(layoutParams);
         
         ImageView I_img = (ImageView) findViewById(R.id.i_img);
-        ViewGroup.MarginLayoutParams layoutParam2 = (androidx.constraintlayout.widget.ConstraintLayout.a)I_img.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParam2 = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams)I_img.getLayoutParams();
         // i_img gets exactly the bg_img size.
         layoutParam2.width = width;
         layoutParam2.height = height;
@@ -81,64 +82,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,P
         list.add(R.mipmap.pic_banner1);
         list.add(R.mipmap.pic_banner2);
         PromoBannerAdapter bannerAdapter = new PromoBannerAdapter(list, MainActivity.this, this);
-        bannerView.f = bannerAdapter;
-        bannerView.b.setAdapter(bannerAdapter);
-        bannerView.f(bannerView.j, false);
-        bannerView.d();
-        
-        e.f.a.e.b_2 indicator = new e.f.a.e.b_2(this);
-        if (bannerView.g != indicator) {
-            bannerView.e();
-            bannerView.g = indicator;
-            if (bannerView.getAdapter() != null) {
-                bannerView.d();
-            }
-        }
-        
-        int selectedColor = c.i.e.a.b(bannerView.getContext(), R.color.indicator_select);
-        c_2 selectedIndicator = bannerView.g;
-        if (selectedIndicator != null) {
-            e.f.a.d.b_2 indicatorConfig = selectedIndicator.getIndicatorConfig();
-            if (indicatorConfig.h != selectedColor) {
-                indicatorConfig.h = selectedColor;
-            }
-        }
-        int indicatorDefault = e.f.a.d.a.d;
-        int normalColor = c.i.e.a.b(bannerView.getContext(), R.color.indicator_normal);
-        c_2 normalIndicator = bannerView.g;
-        if (normalIndicator != null) {
-            e.f.a.d.b_2 indicatorConfig = normalIndicator.getIndicatorConfig();
-            if (indicatorConfig.g != normalColor) {
-                indicatorConfig.g = normalColor;
-            }
-        }
-        bannerView.g(2);
-        float radius = e.e.b.c.b.l.e_2.j(4.0F);
-        c_2 radiusIndicator = bannerView.g;
-        if (radiusIndicator != null) {
-            e.f.a.d.b_2 indicatorConfig = radiusIndicator.getIndicatorConfig();
-            if (indicatorConfig.d != radius) {
-                indicatorConfig.d = radius;
-            }
-        }
-        bannerView.h(new e.f.a.d.b_2.a((int) e.e.b.c.b.l.e_2.j(10.0F)));
-        c_2 widthIndicator = bannerView.g;
-        if (widthIndicator != null) {
-            e.f.a.d.b_2 indicatorConfig = widthIndicator.getIndicatorConfig();
-            float indicatorWidth = 10;
-            if (indicatorConfig.e_4 != indicatorWidth) {
-                indicatorConfig.e_4 = indicatorWidth;
-            }
-            e.f.a.d.b_2 indicatorConfig1 = bannerView.g.getIndicatorConfig();
-            if (indicatorConfig1.f != indicatorWidth) {
-                indicatorConfig1.f = indicatorWidth;
-            }
-        }
-        bannerView.e();
-        bannerView.getViewPager2().setPageTransformer(new BannerPageTransformer(this));
-        // onResume reads these: with h true it reposts c after i, here 3000 ms.
-        bannerView.i = 3000L;
-        bannerView.h = true;
+        bannerView.setAdapter(bannerAdapter);
+        bannerView.setIndicator(new CircleIndicator(this));
+        bannerView.setIndicatorSelectedColorRes(R.color.indicator_select);
+        bannerView.setIndicatorNormalColorRes(R.color.indicator_normal);
+        bannerView.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
+        bannerView.setIndicatorSpace(BannerUtils.dp2px(4));
+        bannerView.setIndicatorMargins(new IndicatorConfig.Margins(BannerUtils.dp2px(10)));
+        bannerView.setIndicatorWidth(10, 10);
+        bannerView.getViewPager2().setPageTransformer(new MainActivityCallback(this));
+        // onResume starts the auto-loop, which turns the page every 3000 ms.
+        bannerView.setLoopTime(3000);
+        bannerView.isAutoLoop(true);
         
         TextView tv2 = (TextView)findViewById(R.id.tv2);
         String price = PriceConfig.PriceProvider.getPrice();
@@ -151,17 +106,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,P
     @Override
     public void onResume() {
         super.onResume();
-        if (bannerView != null && bannerView.h) {
-            // Removing first leaves only one pending c, however often the activity resumes.
-            bannerView.removeCallbacks(bannerView.c);
-            bannerView.postDelayed(bannerView.c, bannerView.i);
+        if (bannerView != null) {
+            // start() removes a pending turn first, so only one is queued however often the
+            // activity resumes.
+            bannerView.start();
         }
     }
     
     @Override
     public void onStop() {
         super.onStop();
-        bannerView.removeCallbacks(bannerView.c);
+        bannerView.stop();
     }
     
     @Override

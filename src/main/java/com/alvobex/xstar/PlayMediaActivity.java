@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
+
 import c.v.y;
 
 import com.alvobex.xstar.foundation.app.AppApplication;
@@ -25,9 +27,9 @@ import com.alvobex.xstar.payment.PaymentActivity;
 import app.ui.PlayMediaCallback;
 import app.ui.PlayMediaPreparedListener;
 import app.ui.PlayMediaSeekListener;
-import app.core.main.common.ads.AdWatchHelper;
-import app.core.main.common.ads.account.UserManager;
-import app.core.main.common.base.BaseActivity;
+import app.client.core.framework.base.BaseActivity;
+import app.client.core.framework.service.AdWatchHelper;
+import app.client.core.framework.service.billing.UserManager;
 import app.core.main.common.permission.PermissionRequest;
 import app.core.main.common.permission.PermissionResultHandler;
 import app.core.main.common.permission.PermissionUtil;
@@ -105,7 +107,7 @@ public class PlayMediaActivity extends BaseActivity implements
     public void onContinue(int dialogId) {
         // VIP弹窗消失
         dialogShowing = false;
-        UserManager.getInstance().from(this).execute(new PlayMediaCallback(this));
+        UserManager.getInstance().purchase(this).setCallback(new PlayMediaCallback(this));
     }
 
     // 开始进入VIP
@@ -120,7 +122,7 @@ public class PlayMediaActivity extends BaseActivity implements
     }
 
     /**
-     * Every case first drops repeated taps through isDoubleClick. Most of them also send non-VIP
+     * Every case first drops repeated taps through isFastClick. Most of them also send non-VIP
      * users to the purchase dialog.
      */
     @Override
@@ -128,7 +130,7 @@ public class PlayMediaActivity extends BaseActivity implements
         switch (view.getId()) {
             // 升级
             case R.id.btn_add: {
-                if (isDoubleClick(view)) {
+                if (isFastClick(view)) {
                     return;
                 }
                 if (this.isVip)
@@ -138,7 +140,7 @@ public class PlayMediaActivity extends BaseActivity implements
             }
             // 保存音频文件至本地
             case R.id.btn_download: {
-                if (isDoubleClick(view)) {
+                if (isFastClick(view)) {
                     return;
                 }
                 if (!this.isVip) {
@@ -159,7 +161,7 @@ public class PlayMediaActivity extends BaseActivity implements
             }
             // 控制音频播放/暂停
             case R.id.btn_img_play: {
-                if (isDoubleClick(view)) {
+                if (isFastClick(view)) {
                     return;
                 }
 
@@ -207,7 +209,7 @@ public class PlayMediaActivity extends BaseActivity implements
             }
             // 音频15秒退
             case R.id.btn_back_15s: {
-                if (isDoubleClick(view)) {
+                if (isFastClick(view)) {
                     return;
                 }
 
@@ -220,7 +222,7 @@ public class PlayMediaActivity extends BaseActivity implements
             }
             // 音频15秒快进
             case R.id.btn_go_15s: {
-                if (isDoubleClick(view)) {
+                if (isFastClick(view)) {
                     return;
                 }
                 if (this.isVip) {
@@ -231,7 +233,7 @@ public class PlayMediaActivity extends BaseActivity implements
                 break;
             }
             case R.id.btn_repeat:
-                if (isDoubleClick(view)) {
+                if (isFastClick(view)) {
                     return;
                 }
                 if (this.isVip) {
@@ -249,7 +251,7 @@ public class PlayMediaActivity extends BaseActivity implements
                 break;
             // 看广告
             case R.id.dlg_btn_watch: {
-                if (!isDoubleClick(view)) {
+                if (!isFastClick(view)) {
                     AdWatchHelper helper = this.rewardHelper;
                     // The helper is pointed at this activity before its ad is used.
                     helper.owner = this;
@@ -268,7 +270,7 @@ public class PlayMediaActivity extends BaseActivity implements
                         if (helper.loadingDialog == null) {
                             helper.loadingDialog = new ProgressDialogFragment();
                         }
-                        helper.loadingDialog.showLoading(this);
+                        helper.loadingDialog.showFromActivity(this);
                         // Once loadAttempts reaches maxLoadAttempts, the limit handler runs after
                         // the wait dialog is already showing.
                         if (helper.loadAttempts >= helper.maxLoadAttempts) {
@@ -289,7 +291,7 @@ public class PlayMediaActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.initBase();
+        this.setupWindow();
         this.setContentView(R.layout.activity_play_media);
 
         this.rewardHelper = new AdWatchHelper();
@@ -302,12 +304,12 @@ public class PlayMediaActivity extends BaseActivity implements
                 if (msg.what == 1) {
                     String audioPath = (String) msg.obj;
                     y.k0(getString(R.string.txt_success));
-                    loadingDialog.setState(false, false);
+                    loadingDialog.dismissIfAttached();
                 }
             }
         };
         // VIP status is read once here and is not refreshed while the screen is open.
-        this.isVip = UserManager.getInstance().isVipUser();
+        this.isVip = UserManager.getInstance().isPaid();
 
         // 初始化音频播放封面图漂移效果
         LinearLayout moveImg = findViewById(R.id.ll_move_img);
@@ -429,10 +431,10 @@ public class PlayMediaActivity extends BaseActivity implements
         if (loadingDialog == null)
             loadingDialog = new ProgressDialogFragment();
         String loadingText = getString(R.string.loading);
-        c.m.a.i fragmentManager = k();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Any exception from showing the dialog is swallowed so the save still runs.
         try {
-            loadingDialog.d(fragmentManager, loadingText);
+            loadingDialog.show(fragmentManager, loadingText);
         } catch (Exception e) {
         }
 
@@ -498,7 +500,7 @@ public class PlayMediaActivity extends BaseActivity implements
                     handler.sendMessage(message);
 
                 } else {
-                    loadingDialog.setState(false, false);
+                    loadingDialog.dismissIfAttached();
                     Activity activity = PlayMediaActivity.this;
                     String failText = activity.getString(R.string.fail);
                     // One Toast is kept and reused. Later failures only change its text.

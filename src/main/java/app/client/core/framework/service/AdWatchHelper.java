@@ -39,9 +39,13 @@ public class AdWatchHelper implements AdListener {
         loadAd();
     }
 
+    /**
+     * An earlier ad may end its load after a fresh round made another; only the current ad is
+     * shown, once it is loaded.
+     */
     @Override
     public void onAdLoaded() {
-        if (waitingForAd) {
+        if (waitingForAd && ((gf) rewardedAd).a()) {
             stopWaiting();
             ((gf) rewardedAd).c();
         }

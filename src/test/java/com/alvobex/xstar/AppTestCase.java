@@ -2,7 +2,6 @@ package com.alvobex.xstar;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -61,9 +60,5 @@ public abstract class AppTestCase {
     public static String nextStartedClass() {
         Intent intent = nextStarted();
         return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    public static boolean finished(Activity activity) {
-        return activity.isFinishing();
     }
 }

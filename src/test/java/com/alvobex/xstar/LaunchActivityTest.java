@@ -65,7 +65,7 @@ public class LaunchActivityTest extends AppTestCase {
         assertNull(nextStarted());
         idle(200);
         assertEquals(PaymentActivity.class.getName(), nextStartedClass());
-        assertTrue(finished(controller.get()));
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test

@@ -18,12 +18,10 @@ public class PromoBannerAdapter extends BannerImageAdapter<Integer> {
         void onClick(View v);
     }
 
-    public final Context context;
     public final Listener listener;
 
     public PromoBannerAdapter(List<Integer> images, Context context, Listener listener) {
         super(images);
-        this.context = context;
         this.listener = listener;
     }
 

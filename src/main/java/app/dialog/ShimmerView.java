@@ -57,8 +57,9 @@ public class ShimmerView extends View {
             // Moves the offset back and forth between viewWidth - scrollRange and 0
             if (forward) {
                 // scrollRange is twice viewWidth, so this bound is -viewWidth; a width of 300
-                // keeps the offset between -300 and 0.
-                if (offsetX == viewWidth - scrollRange) {
+                // keeps the offset between -300 and 0. An offset left below it by a wider view
+                // turns back at once.
+                if (offsetX <= viewWidth - scrollRange) {
                     offsetX++;
                     forward = false;
                 } else {

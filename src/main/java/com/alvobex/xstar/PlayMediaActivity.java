@@ -42,6 +42,7 @@ import e.e.b.c.f.a.gf;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 // 音频播放页面，含广告激励和视频升级两个接口。
@@ -445,12 +446,12 @@ public class PlayMediaActivity extends BaseActivity implements
                 super.run();
                 String audioPath = null;
                 InputStream inputStream = getResources().openRawResource(R.raw.audio);
+                FileOutputStream fileOutputStream = null;
                 try {
                     // The whole resource is gathered in memory 10 bytes at a time, then written in
                     // one call.
                     byte[] audio = new byte[10];
                     // 判断外部存储可用
-                    FileOutputStream fileOutputStream;
                     String rootPath;
                     // The external cache directory is used only when storage is mounted. Otherwise
                     // the files go to files/xstar/ in internal storage.
@@ -490,6 +491,15 @@ public class PlayMediaActivity extends BaseActivity implements
                     audioPath = file.getAbsolutePath();
                 } catch (Exception e) {
                     Log.e("RawToSDCard", e.toString());
+                } finally {
+                    // Closing again after a successful save does nothing.
+                    try {
+                        inputStream.close();
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } catch (IOException e) {
+                    }
                 }
 
                 // 通知UI保存结果
@@ -500,17 +510,23 @@ public class PlayMediaActivity extends BaseActivity implements
                     handler.sendMessage(message);
 
                 } else {
-                    loadingDialog.dismissIfAttached();
-                    Activity activity = PlayMediaActivity.this;
-                    String failText = activity.getString(R.string.fail);
-                    // One Toast is kept and reused. Later failures only change its text.
-                    Toast toast = y.c_4;
-                    if (toast == null) {
-                        y.c_4 = Toast.makeText(activity, failText, Toast.LENGTH_SHORT);
-                    } else {
-                        toast.setText(failText);
-                    }
-                    y.c_4.show();
+                    // The dialog and the toast belong to the main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingDialog.dismissIfAttached();
+                            Activity activity = PlayMediaActivity.this;
+                            String failText = activity.getString(R.string.fail);
+                            // One Toast is kept and reused. Later failures only change its text.
+                            Toast toast = y.c_4;
+                            if (toast == null) {
+                                y.c_4 = Toast.makeText(activity, failText, Toast.LENGTH_SHORT);
+                            } else {
+                                toast.setText(failText);
+                            }
+                            y.c_4.show();
+                        }
+                    });
                 }
 
             }
@@ -565,6 +581,8 @@ public class PlayMediaActivity extends BaseActivity implements
     public final void startCountdown() {
         // Ticks every second for one track length. Example: duration 180000 and position 61500
         // give 118 s, shown as "01:58".
+        // A timer left running by a pause without a stop is replaced, not doubled.
+        cancelCountdown();
         this.countDownTimer = new CountDownTimer(mediaPlayer.getDuration(), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -25,6 +25,7 @@ import e.e.b.c.a.MobileAds;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PlayMediaActivityTest extends AppTestCase {
@@ -81,6 +82,17 @@ public class PlayMediaActivityTest extends AppTestCase {
         activity.findViewById(R.id.btn_img_play).performClick();
         activity.findViewById(R.id.btn_img_play).performClick();
         assertEquals(1, activity.playState);
+    }
+
+    @Test
+    public void playAfterAPauseRunsOneTimer() {
+        ActivityController<PlayMediaActivity> controller = Robolectric.buildActivity(PlayMediaActivity.class).setup();
+        activity = controller.get();
+        tap(R.id.btn_img_play);
+        controller.pause();
+        tap(R.id.btn_img_play);
+        idle(2000);
+        assertEquals(4, activity.playCount);
     }
 
     @Test

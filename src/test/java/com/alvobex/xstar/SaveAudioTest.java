@@ -76,6 +76,19 @@ public class SaveAudioTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedSaveShowsFail() throws Exception {
+        shadowOf(app).grantPermissions(PermissionRequest.STORAGE_PERMISSIONS);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        // A folder in the file's place makes the write fail.
+        new File(app.getFilesDir(), "xstar/audio.m4a").mkdirs();
+        openAsVipAndTapSave();
+        awaitToast();
+        assertEquals(app.getString(R.string.fail), ShadowToast.getTextOfLatestToast());
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(activity.loadingDialog.isAdded());
+    }
+
+    @Test
     public void systemAsksAndARefusalSavesNothing() {
         openAsVipAndTapSave();
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);

@@ -30,10 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class PlayMediaActivityTest extends AppTestCase {
 
+    private ActivityController<PlayMediaActivity> controller;
     private PlayMediaActivity activity;
 
     private void open() {
-        activity = Robolectric.buildActivity(PlayMediaActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PlayMediaActivity.class).setup();
+        activity = controller.get();
         // The player reports prepared on the next idle.
         idle(0);
     }
@@ -86,8 +88,7 @@ public class PlayMediaActivityTest extends AppTestCase {
 
     @Test
     public void playAfterAPauseRunsOneTimer() {
-        ActivityController<PlayMediaActivity> controller = Robolectric.buildActivity(PlayMediaActivity.class).setup();
-        activity = controller.get();
+        open();
         tap(R.id.btn_img_play);
         controller.pause();
         tap(R.id.btn_img_play);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.v.y;
+import app.util.UiUtils;
 
 import com.alvobex.xstar.R;
 import com.alvobex.xstar.foundation.widget.FontTextView;
@@ -34,7 +34,7 @@ public class RemoveAdDialog extends Dialog implements View.OnClickListener {
         View v = findViewById(R.id.top_v);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) v.getLayoutParams();
         // Only type 3 gets the shorter 65 value; 0, 1, 2 and every other type get 100.
-        params.height = y.y(context, dialogType == 3 ? 65 : 100);
+        params.height = UiUtils.dp2px(context, dialogType == 3 ? 65 : 100);
         v.setLayoutParams(params);
         WindowManager.LayoutParams dp = getWindow().getAttributes();
         dp.width = WindowManager.LayoutParams.MATCH_PARENT;

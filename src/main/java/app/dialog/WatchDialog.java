@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.v.y;
+import app.util.UiUtils;
 
 import app.client.core.adapter.PollListAdapter;
 import app.util.StringUtils;
@@ -29,9 +29,9 @@ public class WatchDialog extends Dialog implements View.OnClickListener {
         super(context, R.style.CustomDialog);
         setContentView(R.layout.dialog_watch);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        int padding = y.y(context, 60.0F);
-        int width = y.H(context);
-        // Window width is the y.H value less the y.y value; 1080 and 180 give 900.
+        int padding = UiUtils.dp2px(context, 60.0F);
+        int width = UiUtils.getScreenWidth(context);
+        // Window width is the screen width less the padding; 1080 and 180 give 900.
         params.width = width - padding;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
@@ -51,7 +51,7 @@ public class WatchDialog extends Dialog implements View.OnClickListener {
         }
         // The pictures run in a strip, fed the way Main2Activity feeds act_pmt_rv.
         AutoPollRecyclerView strip = (AutoPollRecyclerView) findViewById(R.id.dlg_pmt_rv);
-        strip.addItemDecoration(new SpaceItemDecoration(y.y(context, 10f)));
+        strip.addItemDecoration(new SpaceItemDecoration(UiUtils.dp2px(context, 10f)));
         strip.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         strip.setAdapter(new PollListAdapter(context, datas));
         strip.start();

@@ -32,7 +32,7 @@ import app.dialog.RemoveAdDialog;
 import app.dialog.SpaceItemDecoration;
 import app.ui.gallery.ImageGalleryAdapter;
 
-import c.v.y;
+import app.util.UiUtils;
 
 import com.alvobex.xstar.foundation.app.AppApplication;
 import com.alvobex.xstar.foundation.widget.AutoPollRecyclerView;
@@ -80,7 +80,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
         PollListAdapter adapter = new PollListAdapter(this,arrayList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         linearLayoutManager.setOrientation(0);
-        int letter_spacing_small = y.y(this, 10f);
+        int letter_spacing_small = UiUtils.dp2px(this, 10f);
         pmtList.addItemDecoration(new SpaceItemDecoration(letter_spacing_small));
         pmtList.setLayoutManager(linearLayoutManager);
         pmtList.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            layoutParams.rightMargin = y.y(this, 5.0f);
+            layoutParams.rightMargin = UiUtils.dp2px(this, 5.0f);
             rb.setLayoutParams(layoutParams);
             radioGroup.addView(rb);
         }
@@ -114,11 +114,11 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
         gallery.setLayoutManager(new StaggeredGridLayoutManager(
                 2, StaggeredGridLayoutManager.VERTICAL
         ));
-        int spacing = y.y(this, 6.0f);
+        int spacing = UiUtils.dp2px(this, 6.0f);
         gallery.addItemDecoration(new ItemSpacingDecoration(this, spacing));
-        // Half of what is left after y.y(this, 35f) is taken from y.H(this); height keeps a
+        // Half of what is left after 35 dp is taken from the screen width; height keeps a
         // 174:211 ratio, e.g. width 500 gives 500 * 211 / 174 = 606 after integer division.
-        int width_ = (y.H(this) - y.y(this, 17.5F*2)) / 2;
+        int width_ = (UiUtils.getScreenWidth(this) - UiUtils.dp2px(this, 17.5F*2)) / 2;
         int height_ = width_ * 211 / 174;
         ImageGalleryAdapter galleryAdapter = new ImageGalleryAdapter(this, width_, height_);
         gallery.setAdapter(galleryAdapter);

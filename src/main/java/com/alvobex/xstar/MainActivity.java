@@ -16,7 +16,7 @@ import app.client.core.framework.base.BaseActivity;
 import app.client.core.framework.service.billing.PriceConfig;
 import app.client.core.framework.service.billing.UserManager;
 
-import c.v.y;
+import app.util.UiUtils;
 
 import com.alvobex.xstar.foundation.app.AppApplication;
 import com.youth.banner.Banner;
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,P
         
         ImageView bgImg = (ImageView) findViewById(R.id.bg_img);
         ViewGroup.MarginLayoutParams layoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams)bgImg.getLayoutParams();
-        int width = y.H(this);
+        int width = UiUtils.getScreenWidth(this);
         // Keeps a 375:351 ratio, e.g. width 1080 gives 351 * 1080 / 375 = 379080 / 375 = 1010
         // after integer division.
         int height = 351 * width / 375;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
-import c.v.y;
+import app.util.UiUtils;
 
 import com.alvobex.xstar.foundation.app.AppApplication;
 import com.alvobex.xstar.payment.PaymentActivity;
@@ -304,7 +304,7 @@ public class PlayMediaActivity extends BaseActivity implements
                 super.handleMessage(msg);
                 if (msg.what == 1) {
                     String audioPath = (String) msg.obj;
-                    y.k0(getString(R.string.txt_success));
+                    UiUtils.showToast(getString(R.string.txt_success));
                     loadingDialog.dismissIfAttached();
                 }
             }
@@ -518,13 +518,13 @@ public class PlayMediaActivity extends BaseActivity implements
                             Activity activity = PlayMediaActivity.this;
                             String failText = activity.getString(R.string.fail);
                             // One Toast is kept and reused. Later failures only change its text.
-                            Toast toast = y.c_4;
+                            Toast toast = UiUtils.failToast;
                             if (toast == null) {
-                                y.c_4 = Toast.makeText(activity, failText, Toast.LENGTH_SHORT);
+                                UiUtils.failToast = Toast.makeText(activity, failText, Toast.LENGTH_SHORT);
                             } else {
                                 toast.setText(failText);
                             }
-                            y.c_4.show();
+                            UiUtils.failToast.show();
                         }
                     });
                 }

@@ -19,7 +19,7 @@ import app.dialog.ShimmerView;
 import app.ui.MainAnimationListener;
 import app.util.StringUtils;
 
-import c.v.y;
+import app.util.UiUtils;
 
 import com.alvobex.xstar.payment.PaymentActivity;
 
@@ -106,11 +106,11 @@ public class AnalyticsAndHelpersTest extends AppTestCase {
         Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
         RecyclerView.LayoutManager strip = activity.pmtList.getLayoutManager();
         View first = strip.getChildAt(0);
-        assertEquals(y.y(activity, 10f), strip.getRightDecorationWidth(first));
+        assertEquals(UiUtils.dp2px(activity, 10f), strip.getRightDecorationWidth(first));
         assertEquals(0, strip.getLeftDecorationWidth(first) + strip.getTopDecorationHeight(first));
         RecyclerView.LayoutManager grid = ((RecyclerView) activity.findViewById(R.id.rv_grid)).getLayoutManager();
         View cell = grid.getChildAt(0);
-        assertEquals(y.y(activity, 6f), grid.getBottomDecorationHeight(cell));
+        assertEquals(UiUtils.dp2px(activity, 6f), grid.getBottomDecorationHeight(cell));
         assertEquals(0, grid.getRightDecorationWidth(cell) + grid.getTopDecorationHeight(cell));
     }
 

@@ -24,7 +24,7 @@ import app.dialog.SpaceItemDecoration;
 import app.ui.ItemSpacingDecoration;
 import app.ui.gallery.ImageGalleryAdapter;
 
-import c.v.y;
+import app.util.UiUtils;
 
 import e.e.b.c.a.MobileAds;
 import e.e.b.c.f.a.gf;
@@ -85,7 +85,7 @@ public class Main2ActivityTest extends AppTestCase {
         assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertTrue(grid.getItemDecorationAt(0) instanceof ItemSpacingDecoration);
         ImageGalleryAdapter gallery = (ImageGalleryAdapter) grid.getAdapter();
-        int width = (y.H(activity) - y.y(activity, 35f)) / 2;
+        int width = (UiUtils.getScreenWidth(activity) - UiUtils.dp2px(activity, 35f)) / 2;
         assertEquals(width, gallery.imageWidth);
         assertEquals(width * 211 / 174, gallery.imageHeight);
         assertEquals(6, gallery.getItemCount());

@@ -17,6 +17,7 @@ import app.analytics.answers.AnswersLoggerHolder;
 import app.dialog.ProgressDialogFragment;
 import app.dialog.ShimmerView;
 import app.ui.MainAnimationListener;
+import app.ui.PageFocusClearer;
 import app.util.StringUtils;
 
 import app.util.UiUtils;
@@ -85,7 +86,7 @@ public class AnalyticsAndHelpersTest extends AppTestCase {
         View page = ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
         page.setFocusableInTouchMode(true);
         assertTrue(page.requestFocus());
-        new c.y.c.i(pager).onPageSelected(1);
+        new PageFocusClearer(pager).onPageSelected(1);
         assertFalse(page.isFocused());
     }
 

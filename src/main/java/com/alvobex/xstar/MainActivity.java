@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.MainActivityCallback;
+import app.ui.BannerPageTransformer;
 import app.ui.MainNavigationCallback;
 import app.client.core.adapter.PromoBannerAdapter;
 import app.client.core.framework.base.BaseActivity;
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,P
         bannerView.setIndicatorSpace(BannerUtils.dp2px(4));
         bannerView.setIndicatorMargins(new IndicatorConfig.Margins(BannerUtils.dp2px(10)));
         bannerView.setIndicatorWidth(10, 10);
-        bannerView.getViewPager2().setPageTransformer(new MainActivityCallback(this));
+        bannerView.getViewPager2().setPageTransformer(new BannerPageTransformer(this));
         // onResume starts the auto-loop, which turns the page every 3000 ms.
         bannerView.setLoopTime(3000);
         bannerView.isAutoLoop(true);

@@ -5,8 +5,8 @@ import com.alvobex.xstar.MainActivity;
 /**
  * Only keeps a reference to the MainActivity; no methods are overridden here.
  */
-public class MainActivityCallback extends com.youth.banner.transformer.AlphaPageTransformer {
-    public MainActivityCallback(MainActivity activity) { this.activity = activity; }
+public class BannerPageTransformer extends com.youth.banner.transformer.AlphaPageTransformer {
+    public BannerPageTransformer(MainActivity activity) { this.activity = activity; }
     public final MainActivity activity;
 
 }

@@ -190,10 +190,6 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
         r42 adState = loader.interstitialAd.a;
         boolean loaded;
         try {
-            // lets the RemoteException catch compile
-            if (false) {
-                throw (RemoteException) null;
-            }
             // A null e_4 counts as not loaded.
             if (adState.e_4 != null) {
                 loaded = adState.e_4.p0();
@@ -234,10 +230,6 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
                 synchronized (adImpl.c) {
                     if (adImpl.a != null) {
                         try {
-                            // lets the RemoteException catch compile
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
                             adImpl.a.x3(new e.e.b.c.c.b_2<>(this));
                         } catch (RemoteException ex) {
                             e_2.A1("#007 Could not call remote method.", ex);
@@ -260,10 +252,6 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
                 synchronized (adImpl.c) {
                     if (adImpl.a != null) {
                         try {
-                            // lets the RemoteException catch compile
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
                             adImpl.a.I1(new e.e.b.c.c.b_2<>(this));
                         } catch (RemoteException ex) {
                             e_2.A1("#007 Could not call remote method.", ex);

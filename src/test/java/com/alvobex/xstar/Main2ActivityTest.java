@@ -171,7 +171,7 @@ public class Main2ActivityTest extends AppTestCase {
         idle(MobileAds.LOAD_MS);
         // Nobody waits for it: the loaded ad stays unshown.
         assertTrue(results.isEmpty());
-        assertTrue(loader.interstitialAd.a.e_4.p0());
+        assertTrue(loader.interstitialAd.a.e_4.loaded);
 
         loader = new RewardAdLoader();
         loader.listener = record;

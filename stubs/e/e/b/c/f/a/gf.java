@@ -14,7 +14,7 @@ public class gf extends b_2 {
     public AdListener listener;
 
     public boolean a() {
-        return a.p0();
+        return a.loaded;
     }
 
     public void b(AdListener listener) {

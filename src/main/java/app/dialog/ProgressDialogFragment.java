@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,8 +111,6 @@ public class ProgressDialogFragment extends DialogFragment {
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(false);
             Window window = dialog.getWindow();
-            DisplayMetrics metrics = new DisplayMetrics();
-            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.WRAP_CONTENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;

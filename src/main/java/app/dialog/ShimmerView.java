@@ -87,7 +87,6 @@ public class ShimmerView extends View {
             scrollRange = viewWidth * 2;
             drawable.setBounds(0, 0, scrollRange, bottom);
             ViewGroup.LayoutParams params = getLayoutParams();
-            getLayoutParams();
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
     }

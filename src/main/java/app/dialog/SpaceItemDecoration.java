@@ -16,7 +16,6 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Clearing first leaves only a right gap; a space of 10 gives 0, 0, 10, 0 for every item,
         // the last included.
         outRect.set(0, 0, 0, 0);

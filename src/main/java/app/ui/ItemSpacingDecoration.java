@@ -27,7 +27,6 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration{
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state){
 
-        final int index  = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Reset all sides first, since outRect may hold values from another item.
         outRect.set(0, 0, 0, 0);
         outRect.bottom = spacing;

@@ -10,7 +10,7 @@ public class LaunchStatusListener implements Task.OnResultListener<Boolean>{
     @Override
     public void onResult(Task<Boolean> task){
         // Only a successful true result sets isPurchased; failure never clears it back to false.
-        if(task.isSuccessful() && task.result == (Boolean) true)
+        if(task.isSuccessful() && task.result == Boolean.TRUE)
             activity.isPurchased = true;
     }
 }

@@ -16,7 +16,7 @@ public class PlayMediaSeekListener implements MediaPlayer.OnSeekCompleteListener
         int diff = (mp.getDuration() - mp.getCurrentPosition());
         diff /= 1000;
         // Minutes are not capped at 59, so 3,725 s shows as "62:05".
-        int m = (int)(diff/60);
+        int m = diff/60;
         int s = diff%60;
         String min = String.format("%02d", m);
         String sec = String.format("%02d", s);

@@ -3,7 +3,6 @@ package app.analytics.answers;
 import android.util.Log;
 
 import com.crashlytics.android.answers.Answers;
-import com.crashlytics.android.answers.CustomEvent;
 
 public class AnswersEventLogger implements EventLogger {
     /**
@@ -29,9 +28,7 @@ public class AnswersEventLogger implements EventLogger {
         // Any Throwable from building or sending the event is logged as a warning and swallowed,
         // so analytics failures never reach the caller.
         try {
-            Answers answers = this.answers;
-            CustomEvent customEvent = event.toCustomEvent();
-            answers.logCustom(customEvent);
+            answers.logCustom(event.toCustomEvent());
         } catch (Throwable t) {
             Log.w("AnswersKitEventLogger", "Unexpected error sending Answers event", t);
         }

@@ -22,7 +22,6 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter {
     public List<GalleryItem> items;
 
     public ImageGalleryAdapter(Context context, int imageWidth, int imageHeight) {
-        this.expanded = expanded;
         this.imageHeight = imageHeight;
         this.imageWidth = imageWidth;
         this.context = context;

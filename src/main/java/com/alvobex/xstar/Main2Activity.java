@@ -79,7 +79,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
         
         PollListAdapter adapter = new PollListAdapter(this,arrayList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         int letter_spacing_small = UiUtils.dp2px(this, 10f);
         pmtList.addItemDecoration(new SpaceItemDecoration(letter_spacing_small));
         pmtList.setLayoutManager(linearLayoutManager);

@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,P
         findViewById(R.id.top_btn_img_close).setOnClickListener(this);
         
         ImageView bgImg = (ImageView) findViewById(R.id.bg_img);
-        ViewGroup.MarginLayoutParams layoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams)bgImg.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams)bgImg.getLayoutParams();
         int width = UiUtils.getScreenWidth(this);
         // Keeps a 375:351 ratio, e.g. width 1080 gives 351 * 1080 / 375 = 379080 / 375 = 1010
         // after integer division.
@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,P
         bgImg.setLayoutParams(layoutParams);
         
         ImageView I_img = (ImageView) findViewById(R.id.i_img);
-        ViewGroup.MarginLayoutParams layoutParam2 = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams)I_img.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParam2 = (ConstraintLayout.LayoutParams)I_img.getLayoutParams();
         // i_img gets exactly the bg_img size.
         layoutParam2.width = width;
         layoutParam2.height = height;

@@ -303,7 +303,6 @@ public class PlayMediaActivity extends BaseActivity implements
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 1) {
-                    String audioPath = (String) msg.obj;
                     UiUtils.showToast(getString(R.string.txt_success));
                     loadingDialog.dismissIfAttached();
                 }

@@ -36,11 +36,11 @@ public class RemoveAdDialog extends Dialog implements View.OnClickListener {
         // Only type 3 gets the shorter 65 value; 0, 1, 2 and every other type get 100.
         params.height = UiUtils.dp2px(context, dialogType == 3 ? 65 : 100);
         v.setLayoutParams(params);
-        WindowManager.LayoutParams dp = getWindow().getAttributes();
-        dp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        dp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        dp.gravity = Gravity.BOTTOM;
-        getWindow().setAttributes(dp);
+        WindowManager.LayoutParams windowParams = getWindow().getAttributes();
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        windowParams.gravity = Gravity.BOTTOM;
+        getWindow().setAttributes(windowParams);
         getWindow().setWindowAnimations(R.style.dlg_bottom_io);
 
         this.dialogType = dialogType;

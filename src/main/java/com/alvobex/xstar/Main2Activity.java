@@ -80,8 +80,8 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
         PollListAdapter adapter = new PollListAdapter(this,arrayList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        int letter_spacing_small = UiUtils.dp2px(this, 10f);
-        pmtList.addItemDecoration(new SpaceItemDecoration(letter_spacing_small));
+        int stripSpacing = UiUtils.dp2px(this, 10f);
+        pmtList.addItemDecoration(new SpaceItemDecoration(stripSpacing));
         pmtList.setLayoutManager(linearLayoutManager);
         pmtList.setAdapter(adapter);
         // Started only after the decoration, layout manager and adapter are in place.
@@ -118,9 +118,9 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
         gallery.addItemDecoration(new ItemSpacingDecoration(this, spacing));
         // Half of what is left after 35 dp is taken from the screen width; height keeps a
         // 174:211 ratio, e.g. width 500 gives 500 * 211 / 174 = 606 after integer division.
-        int width_ = (UiUtils.getScreenWidth(this) - UiUtils.dp2px(this, 17.5F*2)) / 2;
-        int height_ = width_ * 211 / 174;
-        ImageGalleryAdapter galleryAdapter = new ImageGalleryAdapter(this, width_, height_);
+        int cellWidth = (UiUtils.getScreenWidth(this) - UiUtils.dp2px(this, 17.5F*2)) / 2;
+        int cellHeight = cellWidth * 211 / 174;
+        ImageGalleryAdapter galleryAdapter = new ImageGalleryAdapter(this, cellWidth, cellHeight);
         gallery.setAdapter(galleryAdapter);
         ArrayList<ImageGalleryAdapter.GalleryItem> list_ = new ArrayList();
         for (int i = 0; i < 6; i++) {
@@ -145,16 +145,16 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
         ImageView imgClick = (ImageView)findViewById(R.id.img_click);
         // The cast needs a ConstraintLayout parent; img_click is sized like one gallery cell.
         ViewGroup.MarginLayoutParams layoutParam2 = (ConstraintLayout.LayoutParams)imgClick.getLayoutParams();
-        layoutParam2.width = width_;
-        layoutParam2.height = height_;
+        layoutParam2.width = cellWidth;
+        layoutParam2.height = cellHeight;
         imgClick.setLayoutParams(layoutParam2);
         findViewById(R.id.v_alpha).setOnClickListener(this);
         // Starts the dialog chain at step 0; steps run 0, 1, 2.
         showCountdownDialog(0);
     }
     
-    public final void showCountdownDialog(final int count_) {
-        RemoveAdDialog dialog = new RemoveAdDialog(this, count_);
+    public final void showCountdownDialog(final int step) {
+        RemoveAdDialog dialog = new RemoveAdDialog(this, step);
         // Back and outside taps do not cancel, so the cancel listener runs only when the dialog
         // itself cancels.
         dialog.setCancelable(false);
@@ -163,10 +163,10 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 // the third dialog leads to the ad, the earlier ones open the next dialog
-                if (count_ == 2) {
+                if (step == 2) {
                     runAdFlow(Main2Activity.this);
                 } else {
-                    showCountdownStep(Main2Activity.this, count_ + 1);
+                    showCountdownStep(Main2Activity.this, step + 1);
                 }
             }
         });
@@ -278,16 +278,16 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
     }
     
     @Override
-    public void onClose(int count_) { showAd(); }
+    public void onClose(int step) { showAd(); }
     
     @Override
-    public void onContinue(int count_) {
+    public void onContinue(int step) {
         // At the last step continuing starts a purchase; earlier steps show the next dialog.
-        // ++count_ changes only the local copy.
-        if(count_ == 2) {
+        // ++step changes only the local copy.
+        if(step == 2) {
             UserManager.getInstance().purchase(this).setCallback(new Main2NavigationCallback(this, false));
         } else {
-            showCountdownStep(this, ++count_);
+            showCountdownStep(this, ++step);
         }
     }
 }
